@@ -30,6 +30,7 @@ public class AlarmReceiver extends BroadcastReceiver
                 .setContentText("Your lives is full, start the game")   //内容
                 .setSmallIcon(R.mipmap.ic_launcher)   //设置图标
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setContentIntent(pi)
                 .build();   //构建
 
         // With auto-cancel set, tapping the notification dismisses it.

@@ -81,6 +81,7 @@ public class AlarmService extends Service
                         .setContentText("Your live has been restored, start the game")   //内容
                         .setSmallIcon(R.mipmap.ic_launcher)   //设置图标
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
+                        .setContentIntent(pi)
                         .build();   //构建
                 notify.flags |= Notification.FLAG_AUTO_CANCEL;
                 NotificationManager notificationManager = (NotificationManager) AlarmService.this.getSystemService(AlarmService.this.NOTIFICATION_SERVICE);

@@ -69,10 +69,13 @@ public class AlarmTest
         return notifications.getNotification(1);
     }
 
-    private void assertNotice(Notification notice, String text)
+    private void assertNotice(Notification notice, String text) throws Exception
     {
         assertEquals("KittyTheater", notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(text, notice.extras.getString(Notification.EXTRA_TEXT));
         assertTrue((notice.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        notice.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
