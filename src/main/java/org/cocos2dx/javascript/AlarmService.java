@@ -63,8 +63,9 @@ public class AlarmService extends Service
         // 360 minutes * 60 * 1000 = 21,600,000 ms, which is six hours. The int product fits before
         // it is widened to long.
         long loopInterval = inMinute*60*1000;
-        // Without the extra the delay is 0, so the first notification fires at once.
-        long delay = intent.getLongExtra("delayTime", 0);
+        // Without the extra, or on a sticky restart that hands in a null intent, the delay is 0, so
+        // the first notification fires at once.
+        long delay = null == intent ? 0 : intent.getLongExtra("delayTime", 0);
         if (null == timer) {
             timer = new Timer();
         }

@@ -48,6 +48,11 @@ public class AlarmTest
         AlarmService.addNotification(0);
         assertNotNull(startServiceAndAwaitNotice(activity));
         AlarmService.cleanAllNotification();
+
+        // A sticky restart after the process died hands the service a null intent.
+        Robolectric.setupService(AlarmService.class).onStartCommand(null, 0, 2);
+        assertNotNull(awaitNotice());
+        AlarmService.cleanAllNotification();
     }
 
     @Test
@@ -63,6 +68,11 @@ public class AlarmTest
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals(AlarmService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(AlarmService.class, started).create().startCommand(0, 1);
+        return awaitNotice();
+    }
+
+    private Notification awaitNotice() throws InterruptedException
+    {
         for (int i = 0; i < 100 && notifications.getNotification(1) == null; i++) {
             Thread.sleep(50);
         }
