@@ -23,8 +23,8 @@ public class AlarmService extends Service
     // 取消所有推送
     public static void cleanAllNotification()
     {
-        NotificationManager mn = (NotificationManager) AppActivity.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        mn.cancelAll();
+        NotificationManager notificationManager = (NotificationManager) AppActivity.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
         // A cancelled Timer cannot schedule again, so it is nulled here and the next start command
         // builds a new one.
         if (null != timer) {
@@ -50,7 +50,7 @@ public class AlarmService extends Service
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
