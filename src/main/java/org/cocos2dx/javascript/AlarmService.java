@@ -85,7 +85,7 @@ public class AlarmService extends Service
                         .setContentIntent(pi)
                         .build();   //构建
                 notify.flags |= Notification.FLAG_AUTO_CANCEL;
-                NotificationManager notificationManager = (NotificationManager) AlarmService.this.getSystemService(AlarmService.this.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) AlarmService.this.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Id 1 replaces any earlier notification with that id.
                 notificationManager.notify(1, notify);
             }
